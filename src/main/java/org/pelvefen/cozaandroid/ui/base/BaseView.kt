@@ -1,0 +1,6 @@
+package org.pelvefen.cozaandroid.ui.base
+
+/**
+ * Marker interface for views driven by a [BasePresenter].
+ */
+interface BaseView
