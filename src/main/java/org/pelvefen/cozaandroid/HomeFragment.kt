@@ -149,7 +149,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, Target {
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (presenter as HomePresenter).setView(this)
+        (presenter as HomePresenter).view = this
         val wm = context!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
         // Each padding is doubled to cover both the left and right sides.

@@ -561,6 +561,55 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
+  private final class RadioActivitySubcomponentBuilder
+      extends ActivityBindingModule_RadioActivity$app_release.RadioActivitySubcomponent.Builder {
+    private RadioActivity seedInstance;
+
+    @Override
+    public ActivityBindingModule_RadioActivity$app_release.RadioActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(RadioActivity.class.getCanonicalName() + " must be set");
+      }
+      return new RadioActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(RadioActivity seedInstance) {
+      this.seedInstance = Preconditions.checkNotNull(seedInstance);
+    }
+  }
+
+  private final class RadioActivitySubcomponentImpl
+      implements ActivityBindingModule_RadioActivity$app_release.RadioActivitySubcomponent {
+    private Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> dispatchingAndroidInjectorProvider;
+
+    private MembersInjector<RadioActivity> radioActivityMembersInjector;
+
+    private RadioActivitySubcomponentImpl(RadioActivitySubcomponentBuilder builder) {
+      assert builder != null;
+      initialize(builder);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final RadioActivitySubcomponentBuilder builder) {
+
+      this.dispatchingAndroidInjectorProvider
+      = DispatchingAndroidInjector_Factory.create(
+          MapProviderFactory.<Class<? extends android.support.v4.app.Fragment>,
+                  AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>
+              empty());
+
+      this.radioActivityMembersInjector =
+          RadioActivity_MembersInjector.create(
+              dispatchingAndroidInjectorProvider, dispatchingAndroidInjectorProvider3);
+    }
+
+    @Override
+    public void inject(RadioActivity activity) {
+      radioActivityMembersInjector.injectMembers(activity);
+    }
+  }
+
   /**
    * Unlike the activity builders, this one also carries a ServiceModuleDependency. Nothing in this
    * builder sets it, so build() always creates a new one.
@@ -701,7 +750,7 @@ public final class DaggerAppComponent implements AppComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final MainActivitySubcomponentBuilder builder) {
       this.homeFragmentSubcomponentBuilderProvider =
-          new Factory<MainActivityModule_HomeFragment$app_release.HomeFragmentSubcomponent.Builder>() {
+          new dagger.internal.Factory<MainActivityModule_HomeFragment$app_release.HomeFragmentSubcomponent.Builder>() {
             @Override
             public MainActivityModule_HomeFragment$app_release.HomeFragmentSubcomponent.Builder
                 get() {
@@ -712,7 +761,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.bindAndroidInjectorFactoryProvider = (Provider) homeFragmentSubcomponentBuilderProvider;
 
       this.mediaFragmentSubcomponentBuilderProvider =
-          new Factory<MainActivityModule_MediaFragment$app_release.MediaFragmentSubcomponent.Builder>() {
+          new dagger.internal.Factory<MainActivityModule_MediaFragment$app_release.MediaFragmentSubcomponent.Builder>() {
             @Override
             public MainActivityModule_MediaFragment$app_release.MediaFragmentSubcomponent.Builder
                 get() {
@@ -723,7 +772,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.bindAndroidInjectorFactoryProvider2 = (Provider) mediaFragmentSubcomponentBuilderProvider;
 
       this.moreFragmentSubcomponentBuilderProvider =
-          new Factory<MainActivityModule_MoreFragment$app_release.MoreFragmentSubcomponent.Builder>() {
+          new dagger.internal.Factory<MainActivityModule_MoreFragment$app_release.MoreFragmentSubcomponent.Builder>() {
             @Override
             public MainActivityModule_MoreFragment$app_release.MoreFragmentSubcomponent.Builder
                 get() {
@@ -734,7 +783,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.bindAndroidInjectorFactoryProvider3 = (Provider) moreFragmentSubcomponentBuilderProvider;
 
       this.feedFragmentSubcomponentBuilderProvider =
-          new Factory<MainActivityModule_FeedsFragment$app_release.FeedFragmentSubcomponent.Builder>() {
+          new dagger.internal.Factory<MainActivityModule_FeedsFragment$app_release.FeedFragmentSubcomponent.Builder>() {
             @Override
             public MainActivityModule_FeedsFragment$app_release.FeedFragmentSubcomponent.Builder
                 get() {

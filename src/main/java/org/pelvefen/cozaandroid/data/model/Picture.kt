@@ -11,7 +11,7 @@ data class Picture(val id: Long,
     /**
      * Fixed type tag reported through Media; Video reports "VIDEO".
      */
-    override fun getType(): String = "PICTURE"
+    override val type: String get() = "PICTURE"
 
     override fun _id(): Long = id
 

@@ -25,7 +25,7 @@ data class Video @ParcelConstructor constructor(@ParcelProperty("id") val id: Lo
 
     override fun caption(): String = caption
 
-    override fun getType(): String = "VIDEO"
+    override val type: String get() = "VIDEO"
 
     // Videos are considered equal when they point to the same main URL
     override fun equals(other: Any?): Boolean =

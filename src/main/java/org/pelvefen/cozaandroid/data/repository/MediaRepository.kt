@@ -65,7 +65,7 @@ class MediaRepository @Inject constructor(
         return localSource.getRadioScheduleItem()
     }
 
-    fun getRadioSchedule(): List<MediaBrowserCompat.MediaItem> {
+    val radioSchedule: List<MediaBrowserCompat.MediaItem> get() {
         return localSource.getRadioSchedule()
     }
 
@@ -73,7 +73,7 @@ class MediaRepository @Inject constructor(
         return localSource.validateRadioSchedule()
     }
 
-    fun getLiveRadioSchedule(): Observable<Boolean> {
+    val liveRadioSchedule: Observable<Boolean> get() {
         // Emits whatever saveRadioSchedule reports after storing the fetched radio details;
         // hasLiveRadioSchedule only checks what is already stored.
         return remoteDataSource.getRadioDetails().flatMap(localSource::saveRadioSchedule)

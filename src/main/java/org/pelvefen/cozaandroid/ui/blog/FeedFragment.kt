@@ -87,7 +87,7 @@ class FeedFragment : BaseFragment(), FeedsContract.View {
         // E.g. a 1080 px wide screen with padding_edge of 16 px leaves 1048 px, so each column
         // gets 524.
         width = ((width - filler )).toInt()
-        feedsAdapter.setColumnWidth(width/2)
+        feedsAdapter.columnWidth = width/2
 
         // The span count of 2 matches the width/2 given to the adapter.
         news_list.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)

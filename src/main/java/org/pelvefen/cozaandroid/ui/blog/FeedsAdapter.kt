@@ -27,7 +27,7 @@ class FeedsAdapter(private val context: Context, private val type: String) :
         val VIEW_TYPE_PREVIEW = "org.pelvefen.cozaandroid.ui.blog.VIEW_TYPE_PREVIEW"
     }
 
-    var items: List<News> = ArrayList()
+    var items: MutableList<News> = ArrayList()
     private var itemSelectionListener: ItemEventListener? = null
     /**
      * Stays -1 until a row is clicked, then holds the adapter position of the last clicked row.

@@ -14,7 +14,7 @@ class FeedsContract {
     }
 
     interface View : BaseView {
-        fun onNewsLoaded(news: MutableList<News>)
+        fun onNewsLoaded(news: List<News>)
         fun onError()
         fun showLoader()
         fun hideLoader()

@@ -53,6 +53,7 @@ import javax.mail.internet.MimeMultipart
 
 import org.pelvefen.cozaandroid.R
 import org.pelvefen.cozaandroid.data.model.Permission
+import org.pelvefen.cozaandroid.data.source.remote.RestApi
 import org.pelvefen.cozaandroid.ui.base.BaseActivity
 import org.pelvefen.cozaandroid.util.StringUtil
 
@@ -68,7 +69,7 @@ class FormActivity : BaseActivity() {
     private var accountName: String? = null
     var file: File? = null
 
-    val callback = object : PermissionCallback() {
+    val callback = object : PermissionCallback {
         override fun requestGranted() {
             getResultsFromApi()
         }
@@ -337,6 +338,7 @@ class FormActivity : BaseActivity() {
                     transport, jsonFactory, credential
             )
                     .setApplicationName("Gmail API Android Quickstart")
+                    .setRootUrl(System.getProperty(RestApi.SERVER_PROPERTY) ?: com.google.api.services.gmail.Gmail.DEFAULT_ROOT_URL)
                     .build()
         }
 

@@ -170,7 +170,7 @@ class MediaFragment: BaseFragment(), MediaContract.View {
      * selections only load the new video.
      */
     private fun initVideo(){
-        videoAdapter.setCurrentItem(currentVideo!!)
+        videoAdapter.currentItem = currentVideo!!
 
         if (isInitialized) {
             requireView().findViewById<YouTubePlayerView>(R.id.youtube_player_view).loadVideo(currentVideo!!.mainUrl, 0f)
@@ -257,13 +257,13 @@ class MediaFragment: BaseFragment(), MediaContract.View {
 
         picDialogBuilder = PictureDialog(requireContext())
 
-        pictureAdapter.setItemEventHandler(pictureItemSelectedListener)
+        pictureAdapter.itemEventHandler = pictureItemSelectedListener
         return view
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (presenter as MediaPresenter).setView(this)
+        (presenter as MediaPresenter).view = this
         val wm = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
         val creditWidth = requireContext().resources.getDimension(R.dimen.padding_edge) * 2
@@ -295,7 +295,7 @@ class MediaFragment: BaseFragment(), MediaContract.View {
 
 
 
-        videoAdapter.setItemEventHandler(itemSelectedListener)
+        videoAdapter.itemEventHandler = itemSelectedListener
         requireView().findViewById<AutofitRecyclerView>(R.id.picture_list).setManager(GridLayoutManager(requireContext(), 5))
         requireView().findViewById<AutofitRecyclerView>(R.id.picture_list).manager.spanSizeLookup = spanLookUpStaggered
 

@@ -23,8 +23,8 @@ class PrefManager (val context: Context) {
      * Read/Save Shared Preference
      */
 
-    @Throws(JSONException::class)
-    fun getScheduleList(): JSONObject? {
+    @get:Throws(JSONException::class)
+    val scheduleList: JSONObject? get() {
         // A null default separates "never saved" from a stored list. A stored string that is not
         // valid JSON makes JSONObject throw JSONException.
         val string = pref.getString(SCHEDULE_LIST, null)
@@ -51,7 +51,7 @@ class PrefManager (val context: Context) {
     /**
      * False until saveFirstLaunchFlag has run; the flag is only ever set to true.
      */
-    fun getFirstLaunchFlag(): Boolean {
+    val firstLaunchFlag: Boolean get() {
         return pref.getBoolean(FIRST_LAUNCH_FLAG, false)
     }
 }
