@@ -52,6 +52,9 @@ object Host {
         }
     }
 
+    /** The running radio service; the system holds it as long as it runs (its binder does not). */
+    var radio: ServiceController<IradioService>? = null
+
     /** Creates the radio service and lets MediaBrowserCompat bind to it. */
     fun radioService(): ServiceController<IradioService> {
         val app = RuntimeEnvironment.getApplication()
@@ -60,6 +63,7 @@ object Host {
         val controller = Robolectric.buildService(IradioService::class.java).create()
         val binder = controller.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IradioService::class.java), binder)
+        radio = controller
         return controller
     }
 }
