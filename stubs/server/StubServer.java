@@ -53,6 +53,8 @@ public class StubServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        System.out.flush();
         try {
             if (path.equals("/feed/")) {
                 reply(exchange, 200, "application/rss+xml", text("feed.xml").getBytes(StandardCharsets.UTF_8));

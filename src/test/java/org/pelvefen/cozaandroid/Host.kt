@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.support.v4.media.MediaBrowserServiceCompat
+import java.time.Duration
 import java.util.Collections
 import kotlin.concurrent.thread
 import org.pelvefen.cozaandroid.data.player.IradioService
@@ -41,15 +42,17 @@ object Host {
     /** What the stand-in server has printed so far. */
     fun serverOutput(): List<String> = synchronized(output) { ArrayList(output) }
 
-    /** Runs the main looper's due work until the condition holds, giving the io threads time. */
+    /**
+     * Lets time pass on the host's clock as it does on the wall clock (the main looper's work and
+     * the other threads' delayed work runs) until the condition holds.
+     */
     fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+        for (step in 0 until 1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "condition not met in time" }
             Thread.sleep(20)
         }
+        throw IllegalStateException("condition not met in time")
     }
 
     /** The running radio service; the system holds it as long as it runs (its binder does not). */

@@ -1,0 +1,79 @@
+package org.pelvefen.cozaandroid
+
+import android.content.Intent
+import android.graphics.drawable.LevelListDrawable
+import android.os.Parcel
+import android.support.design.widget.BottomNavigationView
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.StaggeredGridLayoutManager
+import android.text.Spanned
+import android.text.style.ImageSpan
+import android.view.View
+import android.widget.TextView
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.pelvefen.cozaandroid.data.model.News
+import org.pelvefen.cozaandroid.ui.MainActivity
+import org.pelvefen.cozaandroid.ui.blog.DetailsActivity
+import org.pelvefen.cozaandroid.util.DateUtil
+import org.parceler.Parcels
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BlogTest {
+
+    @Before
+    fun setUp() {
+        Host.serverUrl
+        Host.radioService()
+    }
+
+    @Test
+    fun listsAllPostsInTwoColumnsAndOpensTheTappedOne() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_blog
+        Host.waitUntil { main.findViewById<RecyclerView>(R.id.news_list)?.adapter?.itemCount == 6 }
+        val list = main.findViewById<RecyclerView>(R.id.news_list)
+        assertEquals(2, (list.layoutManager as StaggeredGridLayoutManager).spanCount)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.main_loader).visibility)
+
+        Host.waitUntil { list.findViewHolderForAdapterPosition(2) != null }
+        val row = list.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("The power of gratitude", row.findViewById<TextView>(R.id.feed_title).text.toString())
+        row.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(DetailsActivity::class.java.name, intent.component!!.className)
+        assertEquals("The power of gratitude", Parcels.unwrap<News>(intent.getParcelableExtra(DetailsActivity.CURRENT_NEWS)).title)
+    }
+
+    @Test
+    fun detailsShowThePostParceledIntoTheIntentWithItsImages() {
+        val time = Calendar.getInstance().apply { timeInMillis = 1528102800000 }
+        val news = News(7, "${Host.serverUrl}blog/post-1", "", "guid-1", time, "Faith that moves mountains", "A word",
+                "<p>Trust in every season.</p><p><img src=\"${Host.serverUrl}images/post-1.png\"/></p>")
+        val sent = Intent(RuntimeEnvironment.getApplication(), DetailsActivity::class.java)
+                .putExtra(DetailsActivity.CURRENT_NEWS, Parcels.wrap(news))
+        val parcel = Parcel.obtain()
+        sent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val received = Intent.CREATOR.createFromParcel(parcel)
+        received.setExtrasClassLoader(News::class.java.classLoader)
+
+        val details = Robolectric.buildActivity(DetailsActivity::class.java, received).setup().get()
+        assertEquals(news, details.news)
+        assertEquals("Faith that moves mountains", details.findViewById<TextView>(R.id.news_title).text.toString())
+        assertEquals(DateUtil.parseTime(time), details.findViewById<TextView>(R.id.news_date).text.toString())
+        val content = details.findViewById<TextView>(R.id.news_content).text as Spanned
+        assertTrue(content.toString().contains("Trust in every season."))
+        val image = content.getSpans(0, content.length, ImageSpan::class.java).single().drawable as LevelListDrawable
+        Host.waitUntil { image.level == 1 }
+        assertTrue(details.targets.isEmpty())
+    }
+}
