@@ -60,6 +60,8 @@ object Host {
 
     /** Creates the radio service and lets MediaBrowserCompat bind to it. */
     fun radioService(): ServiceController<IradioService> {
+        // the previous test's service is gone with its application: end its schedule polling
+        radio?.get()?.updateSchedule?.interrupt()
         val app = RuntimeEnvironment.getApplication()
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(LocalDataSource.URI)),
                 ShadowMediaPlayer.MediaInfo(3600000, 100))

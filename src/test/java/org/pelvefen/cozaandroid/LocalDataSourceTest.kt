@@ -2,10 +2,14 @@ package org.pelvefen.cozaandroid
 
 import java.text.ParseException
 import java.util.Calendar
+import android.support.v4.media.MediaMetadataCompat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.pelvefen.cozaandroid.data.model.Media
 import org.pelvefen.cozaandroid.data.response.Image
 import org.pelvefen.cozaandroid.data.response.ImagePaging
 import org.pelvefen.cozaandroid.data.response.ImageResponse
@@ -77,5 +81,34 @@ class LocalDataSourceTest {
         assertEquals(listOf("one", "three", "four"), pictures.map { it.caption })
         assertEquals(listOf("a", "b", "c"), pictures.map { it.mainUrl })
         assertEquals(listOf("a", "b", "c"), pictures.map { it.thumbUrl })
+    }
+
+    @Test
+    fun aTrackIsStoredWithItsMetadataAndIsLiveUntilItEnds() {
+        local.saveRadioSchedule(liveInfo("track", 60000, 240000))
+        assertTrue(local.validateRadioSchedule())
+        assertFalse(local.isCurrentPlayLiveStream())
+        val item = local.getRadioScheduleItem()
+        assertEquals("Hymn & Praise", item.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+        assertEquals("Choir", item.getString(MediaMetadataCompat.METADATA_KEY_ARTIST))
+        assertEquals(240000L, item.getLong(MediaMetadataCompat.METADATA_KEY_DURATION))
+        assertEquals((System.currentTimeMillis() - 60000).toDouble(), item.getLong(Media.RADIO_ITEM_START_TIME).toDouble(), 2000.0)
+        assertEquals("7", item.description.mediaId)
+
+        local.saveRadioSchedule(liveInfo("track", 300000, 240000))
+        assertFalse(local.validateRadioSchedule())
+    }
+
+    @Test
+    fun aLiveStreamIsLiveForThreeHoursFromItsStartWhateverItsEnd() {
+        local.saveRadioSchedule(liveInfo("livestream", 2 * 3600000, 3600000))
+        assertTrue(local.validateRadioSchedule())
+        assertTrue(local.isCurrentPlayLiveStream())
+        val item = local.getRadioScheduleItem()
+        assertEquals("Live Stream", item.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+        assertEquals(3600000L, item.getLong(MediaMetadataCompat.METADATA_KEY_DURATION))
+
+        local.saveRadioSchedule(liveInfo("livestream", 3 * 3600000 + 60000, 6 * 3600000))
+        assertFalse(local.validateRadioSchedule())
     }
 }
