@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 public class StubServer {
 
@@ -77,7 +78,11 @@ public class StubServer {
             } else if (path.startsWith("/images/")) {
                 reply(exchange, 200, "image/png", Files.readAllBytes(data.resolve("image.png")));
             } else if (path.matches("/gmail/v1/users/[^/]+/messages/send") && exchange.getRequestMethod().equals("POST")) {
-                reply(exchange, 200, "application/json", send(read(exchange.getRequestBody())).getBytes(StandardCharsets.UTF_8));
+                InputStream body = exchange.getRequestBody();
+                if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+                    body = new GZIPInputStream(body);
+                }
+                reply(exchange, 200, "application/json", send(read(body)).getBytes(StandardCharsets.UTF_8));
             } else {
                 reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
