@@ -3,6 +3,7 @@ package org.pelvefen.cozaandroid
 import android.content.Intent
 import android.support.design.widget.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +36,9 @@ class MoreTest {
 
         assertEquals(FormActivity::class.java.name, open(R.id.contact_us).component!!.className)
         assertEquals(FormActivity::class.java.name, open(R.id.send_praise).component!!.className)
-        assertEquals(AddressActivity::class.java.name, open(R.id.view_address).component!!.className)
+        val address = Robolectric.buildActivity(AddressActivity::class.java, open(R.id.view_address)).setup().get()
+        assertEquals(address.getString(R.string.more_address), address.supportActionBar!!.title)
+        assertTrue(shadowOf(address.window.decorView).innerText().contains(address.getString(R.string.address)))
         val pages = mapOf(R.id.give to MoreFragment.giving, R.id.instagram to MoreFragment.instagram_link,
                 R.id.facebook to MoreFragment.facebook_link, R.id.twitter to MoreFragment.twitter_link,
                 R.id.youtube to MoreFragment.youtube_link)
