@@ -44,6 +44,7 @@ class BlogTest {
         assertEquals(2, (list.layoutManager as StaggeredGridLayoutManager).spanCount)
         assertEquals(View.GONE, main.findViewById<View>(R.id.main_loader).visibility)
 
+        list.scrollToPosition(2)
         Host.waitUntil { list.findViewHolderForAdapterPosition(2) != null }
         val row = list.findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals("The power of gratitude", row.findViewById<TextView>(R.id.feed_title).text.toString())

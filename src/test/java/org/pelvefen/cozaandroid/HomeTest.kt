@@ -39,6 +39,7 @@ class HomeTest {
         assertEquals(listOf("Faith that moves mountains", "Youth conference recap", "The power of gratitude", "Outreach to the city"),
                 (posts.adapter as FeedsAdapter).items.map { it.title })
 
+        Host.waitUntil { posts.findViewHolderForAdapterPosition(1) != null }
         posts.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(DetailsActivity::class.java.name, intent.component!!.className)
