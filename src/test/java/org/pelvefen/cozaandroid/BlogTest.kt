@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.pelvefen.cozaandroid.data.model.News
 import org.pelvefen.cozaandroid.ui.MainActivity
 import org.pelvefen.cozaandroid.ui.blog.DetailsActivity
+import org.pelvefen.cozaandroid.ui.blog.FeedFragment
 import org.pelvefen.cozaandroid.util.DateUtil
 import org.parceler.Parcels
 import org.robolectric.Robolectric
@@ -44,6 +45,10 @@ class BlogTest {
         assertEquals(2, (list.layoutManager as StaggeredGridLayoutManager).spanCount)
         assertEquals(View.GONE, main.findViewById<View>(R.id.main_loader).visibility)
 
+        // the background refresh hands the posts over again: the rows stay
+        Host.waitUntil { list.childCount > 0 }
+        val blog = main.supportFragmentManager.findFragmentById(R.id.container) as FeedFragment
+        blog.onNewsLoaded(blog.feedsAdapter.items.toList())
         list.scrollToPosition(2)
         Host.waitUntil { list.findViewHolderForAdapterPosition(2) != null }
         val row = list.findViewHolderForAdapterPosition(2)!!.itemView

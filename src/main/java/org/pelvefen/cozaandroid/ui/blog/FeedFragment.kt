@@ -61,7 +61,7 @@ class FeedFragment : BaseFragment(), FeedsContract.View {
             }
         }
         destination.forEach { feedsAdapter.items.add(it) }
-        news_list.adapter = feedsAdapter
+        if (news_list.adapter == null) news_list.adapter = feedsAdapter
         feedsAdapter.notifyDataSetChanged()
     }
 
