@@ -3,6 +3,7 @@ package org.pelvefen.cozaandroid
 import java.util.Collections
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
 import org.pelvefen.cozaandroid.data.model.News
 import org.pelvefen.cozaandroid.data.model.Picture
 import org.pelvefen.cozaandroid.data.repository.FeedRepository
@@ -15,31 +16,30 @@ import org.pelvefen.cozaandroid.data.response.PagingCursors
 import org.pelvefen.cozaandroid.data.source.remote.RemoteDataSource
 import org.pelvefen.cozaandroid.data.source.remote.RestApi
 import org.robolectric.RobolectricTestRunner
-import org.junit.runner.RunWith
 
 @RunWith(RobolectricTestRunner::class)
 class CacheTest {
 
     @Test
-    fun aLoadServesTheCachedRowsAtOnceAndTheRefreshReplacesThem() {
-        val api = RestApi.create(Host.serverUrl)
-        val remote = RemoteDataSource(api, api, api, api)
+    fun theStoreAnswersAtOnceAndTheRefreshReplacesItsRows() {
+        fun remote(url: String) = RestApi.create(url).let { RemoteDataSource(it, it, it, it) }
         val local = localDataSource()
         local.saveNews(feed(post("Cached post", "Mon, 01 Jan 2018 10:00:00 +0000", "<p>old</p>")))
         local.savePictures(ImageResponse(listOf(Image("1", "", "", "", "", "", "Cached picture",
                 listOf(ImageSource("1", "1", "http://old/picture.png")))), ImagePaging("", "", PagingCursors("", ""))))
 
+        // the fetch fails: the stored rows are served, and kept
+        val offline = remote(Host.serverUrl + "nowhere/")
+        assertEquals(listOf("Cached post"), FeedRepository(local, offline).getNews().blockingFirst().map { it.title })
+        assertEquals(listOf("Cached picture"), MediaRepository(local, offline).getPictures(10, 1).blockingFirst().map { it.caption })
+
+        // the fetch succeeds: its rows replace the stored ones, and the same stream hands them on
         val news = Collections.synchronizedList(ArrayList<List<News>>())
         val pictures = Collections.synchronizedList(ArrayList<List<Picture>>())
-        FeedRepository(local, remote).getNews().subscribe { news.add(it) }
-        MediaRepository(local, remote).getPictures(10, 1).subscribe { pictures.add(it) }
-
-        Host.waitUntil { news.size >= 2 && pictures.size >= 2 }
-        assertEquals(listOf("Cached post"), news[0].map { it.title })
-        assertEquals(listOf("Cached picture"), pictures[0].map { it.caption })
-        assertEquals(6, news.last().size)
+        FeedRepository(local, remote(Host.serverUrl)).getNews().subscribe { news.add(it) }
+        MediaRepository(local, remote(Host.serverUrl)).getPictures(10, 1).subscribe { pictures.add(it) }
+        Host.waitUntil { news.lastOrNull()?.size == 6 && pictures.lastOrNull()?.size == 10 }
         assertEquals("Faith that moves mountains", news.last()[0].title)
-        assertEquals(10, pictures.last().size)
         assertEquals("Sunday service", pictures.last()[0].caption)
     }
 }

@@ -28,8 +28,8 @@ class StartApp {
         Host.radioService()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(launch.component!!.className.let { Class.forName(it) }
-                .asSubclass(android.app.Activity::class.java), launch).setup().get()
+        val launcher = Class.forName(launch.component!!.className).asSubclass(android.app.Activity::class.java)
+        val splash = Robolectric.buildActivity(launcher, launch).setup().get()
         println("launched " + splash.javaClass.simpleName)
         shadowOf(splash.findViewById<VideoView>(R.id.video)).onCompletionListener.onCompletion(MediaPlayer())
         val next: Intent = shadowOf(splash).nextStartedActivity
