@@ -22,22 +22,23 @@ class CacheTest {
 
     @Test
     fun theStoreAnswersAtOnceAndTheRefreshReplacesItsRows() {
-        fun remote(url: String) = RestApi.create(url).let { RemoteDataSource(it, it, it, it) }
+        fun remote() = RestApi.create().let { RemoteDataSource(it, it, it, it) }
         val local = localDataSource()
         local.saveNews(feed(post("Cached post", "Mon, 01 Jan 2018 10:00:00 +0000", "<p>old</p>")))
         local.savePictures(ImageResponse(listOf(Image("1", "", "", "", "", "", "Cached picture",
                 listOf(ImageSource("1", "1", "http://old/picture.png")))), ImagePaging("", "", PagingCursors("", ""))))
 
         // the fetch fails: the stored rows are served, and kept
-        val offline = remote(Host.serverUrl + "nowhere/")
+        System.setProperty(RestApi.SERVER_PROPERTY, Host.serverUrl + "nowhere/")
+        val offline = try { remote() } finally { System.setProperty(RestApi.SERVER_PROPERTY, Host.serverUrl) }
         assertEquals(listOf("Cached post"), FeedRepository(local, offline).getNews().blockingFirst().map { it.title })
         assertEquals(listOf("Cached picture"), MediaRepository(local, offline).getPictures(10, 1).blockingFirst().map { it.caption })
 
         // the fetch succeeds: its rows replace the stored ones, and the same stream hands them on
         val news = Collections.synchronizedList(ArrayList<List<News>>())
         val pictures = Collections.synchronizedList(ArrayList<List<Picture>>())
-        FeedRepository(local, remote(Host.serverUrl)).getNews().subscribe { news.add(it) }
-        MediaRepository(local, remote(Host.serverUrl)).getPictures(10, 1).subscribe { pictures.add(it) }
+        FeedRepository(local, remote()).getNews().subscribe { news.add(it) }
+        MediaRepository(local, remote()).getPictures(10, 1).subscribe { pictures.add(it) }
         Host.waitUntil { news.lastOrNull()?.size == 6 && pictures.lastOrNull()?.size == 10 }
         assertEquals("Faith that moves mountains", news.last()[0].title)
         assertEquals("Sunday service", pictures.last()[0].caption)
