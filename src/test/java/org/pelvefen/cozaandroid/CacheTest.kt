@@ -43,4 +43,15 @@ class CacheTest {
         assertEquals("Faith that moves mountains", news.last()[0].title)
         assertEquals("Sunday service", pictures.last()[0].caption)
     }
+
+    @Test
+    fun aLaterPageComesFromTheServerAndTheStoreGivesAtMostCountRows() {
+        val media = MediaRepository(localDataSource(), RestApi.create().let { RemoteDataSource(it, it, it, it) })
+        assertEquals(10, media.getPictures(10, 1).blockingFirst().size)
+        assertEquals(5, media.getVideos(5, 1).blockingFirst().size)
+
+        assertEquals(listOf("Harvest", "Ushers"), media.getPictures(10, 2).blockingFirst().map { it.caption })
+        assertEquals(listOf("video006", "video007", "video008"), media.getVideos(5, 2).blockingFirst().map { it.mainUrl })
+        assertEquals(1, media.getPictures(1, 1).blockingFirst().size)
+    }
 }

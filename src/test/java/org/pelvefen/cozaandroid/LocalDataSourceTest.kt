@@ -1,7 +1,6 @@
 package org.pelvefen.cozaandroid
 
 import java.text.ParseException
-import java.util.Calendar
 import android.support.v4.media.MediaMetadataCompat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,14 +60,14 @@ class LocalDataSourceTest {
                 YoutubeResponseSnippet(publishedAt, "", "Video $id", "", YoutubeVideoThumbnails(YoutubeVideoThumbnailItem("d"),
                         YoutubeVideoThumbnailItem("m"), YoutubeVideoThumbnailItem("http://img/$id.png")), "", "none"))
         local.saveVideos(YoutubeSearchResponse("", "", "", YoutubeResponsePageInfo(2, 2),
-                listOf(video("v1", "2018-05-29T09:00:00.000Z"), video("v2", "2018-05-28T13:30:00.000Z"))))
+                listOf(video("v1", "2018-05-29T12:15:00.000Z"), video("v2", "2018-05-28T13:30:00.000Z"))))
 
         val videos = local.getVideos().blockingFirst()
         assertEquals(listOf("v1", "v2"), videos.map { it.mainUrl })
         assertEquals(listOf("http://img/v1.png", "http://img/v2.png"), videos.map { it.thumbUrl })
         assertEquals(listOf("Video v1", "Video v2"), videos.map { it.caption })
-        val expected = Calendar.getInstance().apply { set(2018, Calendar.MAY, 28, 13, 30, 0); set(Calendar.MILLISECOND, 0) }
-        assertEquals(expected.timeInMillis, videos[1].time.timeInMillis)
+        // the UTC times, the noon hour included
+        assertEquals(listOf(1527596100000, 1527514200000), videos.map { it.time.timeInMillis })
     }
 
     @Test

@@ -78,7 +78,7 @@ class RadioServiceTest {
     @Test
     fun anExpiredScheduleIsFetchedAgain() {
         Host.serverUrl
-        Host.radioService()
+        val service = Host.radioService().get()
         browse()
         fun fetches() = Host.serverOutput().count { it == "GET /api/live-info" }
         val before = fetches()
@@ -87,5 +87,10 @@ class RadioServiceTest {
         localDataSource().saveRadioSchedule(liveInfo("track", 600000, 60000))
         Host.waitUntil { fetches() > before }
         Host.waitUntil { localDataSource().validateRadioSchedule() }
+
+        // the poller sleeps again in the same frame, however many passes it makes
+        fun frames() = service.updateSchedule.stackTrace.map { it.methodName }
+        Host.waitUntil { frames().firstOrNull()?.startsWith("sleep") == true }
+        assertEquals(1, frames().count { it == "checkAndReload" })
     }
 }

@@ -116,7 +116,7 @@ class IradioService : MediaBrowserServiceCompat() {
         // detach.
         if(mediaRepo.hasLiveRadioSchedule()) {
             loadChildrenImpl(parentMediaId, result)
-            if(!dataReloadOn) updateSchedule.start()
+            if(!dataReloadOn) { dataReloadOn = true; updateSchedule.start() }
         } else {
             // Once result is detached, onLoadChildren may return before any items exist. The
             // result must still receive exactly one sendResult later.
@@ -134,7 +134,7 @@ class IradioService : MediaBrowserServiceCompat() {
                             // when the schedule comes back without data.
                             result.sendResult(Collections.emptyList<MediaBrowserCompat.MediaItem>())
                         }
-                        if(!dataReloadOn) updateSchedule.start()
+                        if(!dataReloadOn) { dataReloadOn = true; updateSchedule.start() }
                     },
 
                     { error ->
@@ -143,7 +143,9 @@ class IradioService : MediaBrowserServiceCompat() {
                             is IOException -> error.printStackTrace()
                             else -> error.printStackTrace()
                         }
-                        if(!dataReloadOn) updateSchedule.start()
+                        // A failed fetch still answers the detached result, with no items.
+                        result.sendResult(Collections.emptyList<MediaBrowserCompat.MediaItem>())
+                        if(!dataReloadOn) { dataReloadOn = true; updateSchedule.start() }
                     })
         }
     }
@@ -153,8 +155,8 @@ class IradioService : MediaBrowserServiceCompat() {
     private var retryTime  =  RETRY_DURATION_MINI
     private var dataReloadOn = false
     /**
-     * A Thread can only be started once, so every start is guarded by dataReloadOn, which the
-     * thread sets itself as it begins. A second start() would throw IllegalThreadStateException.
+     * A Thread can only be started once, so every start is guarded by dataReloadOn, which is set on
+     * the main thread as the start is made. A second start() would throw IllegalThreadStateException.
      */
     var updateSchedule : Thread = Thread(Runnable {
         checkAndReload()
@@ -162,44 +164,40 @@ class IradioService : MediaBrowserServiceCompat() {
 
     // Polls the live radio schedule until it is available, waiting retryTime between attempts
     private fun checkAndReload() {
-        // Each pass sleeps retryTime, then calls itself again, whether or not the schedule was
-        // found. The loop only ends through the InterruptedException that onDestroy triggers.
+        // Each pass sleeps retryTime, then loops again, whether or not the schedule was found. The
+        // loop only ends through the InterruptedException that onDestroy triggers.
         dataReloadOn  =true
         try {
-            Thread.sleep(retryTime)
-            Log.d(TAG, "About to fetching data ")
-            // isloading keeps a pass from starting a second fetch while an earlier subscription is
-            // still pending.
-            if(!mediaRepo.hasLiveRadioSchedule() && !isloading) {
-                Log.d(TAG, "Fetching data...")
-                // While the live stream is on, the next attempt waits RETRY_DURATION_LONG (300000
-                // ms, 5 min). Otherwise it waits RETRY_DURATION_MINI (10000 ms, 10 s).
-                retryTime = if(mediaRepo.isLiveStreamOn()) RETRY_DURATION_LONG else RETRY_DURATION_MINI
-                isloading = true
-                disposable = mediaRepo
-                        .liveRadioSchedule
-                        .subscribe({
-                            isloading = false
-                            if(it) {
-                                updateMetadata()
-                                updatePlaybackState(null)
-                                checkAndReload()
-                            } else {
-                                checkAndReload()
-                            }
-                        },
+            while (true) {
+                Thread.sleep(retryTime)
+                Log.d(TAG, "About to fetching data ")
+                // isloading keeps a pass from starting a second fetch while an earlier subscription is
+                // still pending.
+                if(!mediaRepo.hasLiveRadioSchedule() && !isloading) {
+                    Log.d(TAG, "Fetching data...")
+                    // While the live stream is on, the next attempt waits RETRY_DURATION_LONG (300000
+                    // ms, 5 min). Otherwise it waits RETRY_DURATION_MINI (10000 ms, 10 s).
+                    retryTime = if(mediaRepo.isLiveStreamOn()) RETRY_DURATION_LONG else RETRY_DURATION_MINI
+                    isloading = true
+                    disposable = mediaRepo
+                            .liveRadioSchedule
+                            .subscribe({
+                                isloading = false
+                                if(it) {
+                                    updateMetadata()
+                                    updatePlaybackState(null)
+                                }
+                            },
 
-                        { error ->
-                            Timber.e("Fetching data error ${error.message}")
-                            when (error) {
-                                is IOException -> error.printStackTrace()
-                                else -> error.printStackTrace()
-                            }
-                            isloading = false
-                            checkAndReload()
-                        })
-            } else {
-                checkAndReload()
+                            { error ->
+                                Timber.e("Fetching data error ${error.message}")
+                                when (error) {
+                                    is IOException -> error.printStackTrace()
+                                    else -> error.printStackTrace()
+                                }
+                                isloading = false
+                            })
+                }
             }
         } catch (e: InterruptedException) {
             // Reached when onDestroy interrupts the thread during the sleep. Clearing isloading
@@ -227,7 +225,7 @@ class IradioService : MediaBrowserServiceCompat() {
 
     private val sessionCallBack: MediaSessionCompat.Callback = object : MediaSessionCompat.Callback() {
 
-        override fun onPlayFromMediaId(mediaId: String, extras: Bundle) {
+        override fun onPlayFromMediaId(mediaId: String, extras: Bundle?) {
             Log.d(TAG, "playFromMediaId mediaId:$mediaId extras=$extras")
             val media = mediaRepo.getMusic(mediaId)
             try {
@@ -477,11 +475,12 @@ class IradioService : MediaBrowserServiceCompat() {
 
         var state = mPlayback.getState()
 
+        // The error message is set on every update, so one without an error clears an earlier one.
+        stateBuilder?.setErrorMessage(error)
         // If there is an error message, send it to the playback state:
         if (error != null) {
             // Error states are really only supposed to be used for errors that cause playback to
             // stop unexpectedly and persist until the user takes action to fix it.
-            stateBuilder?.setErrorMessage(error)
             state = PlaybackStateCompat.STATE_ERROR
         }
         // A speed of 1.0 and an elapsedRealtime timestamp let clients extrapolate the current

@@ -18,8 +18,9 @@ class MediaRepository @Inject constructor(
 ) {
     fun getPictures(count: Int, page: Int): Observable<List<Picture>> {
         // Same cache-first rule as the news feed: cached pictures return at once while a
-        // background fetch refreshes the store.
-        if(localSource.hasPictures()) {
+        // background fetch refreshes the store. Only the first page is served from the store; a
+        // later page always comes from the server.
+        if(page == 1 && localSource.hasPictures()) {
             remoteDataSource.getPictures(count, page)
                     .subscribeOn(Schedulers.io())
                     .subscribe(
@@ -30,18 +31,17 @@ class MediaRepository @Inject constructor(
                                 it.printStackTrace()
                             }
                     )
-            // count and page only shape the remote request; the cached list is returned whichever
-            // page was asked for.
-            return localSource.getPictures()
+            // At most count of the cached pictures are returned.
+            return localSource.getPictures().map { it.take(count) }
         } else {
-            // With nothing cached, this load waits for the network and saves before emitting.
+            // With nothing cached, or for a later page, this load waits for the network and saves before emitting.
             return remoteDataSource.getPictures(count, page)
                     .flatMap(localSource::saveAndGetPictures)
         }
     }
 
     fun getVideos(count: Int, page: Int): Observable<List<Video>> {
-        if(localSource.hasVideos()) {
+        if(page == 1 && localSource.hasVideos()) {
             remoteDataSource.getVideos(count, page)
                     .subscribeOn(Schedulers.io())
                     .subscribe(
@@ -52,8 +52,8 @@ class MediaRepository @Inject constructor(
                                 it.printStackTrace()
                             }
                     )
-            // As with pictures, count and page do not limit the cached videos returned here.
-            return localSource.getVideos()
+            // As with pictures, at most count of the cached videos are returned.
+            return localSource.getVideos().map { it.take(count) }
         } else {
             return remoteDataSource.getVideos(count, page)
                     .flatMap(localSource::saveAndGetVideos)

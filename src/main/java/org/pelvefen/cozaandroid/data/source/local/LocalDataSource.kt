@@ -9,6 +9,7 @@ import com.squareup.sqlbrite2.BriteDatabase
 import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import java.util.TimeZone
 import org.pelvefen.cozaandroid.NewsModel
 import org.pelvefen.cozaandroid.PictureModel
@@ -61,13 +62,13 @@ class LocalDataSource(
 
 
         val URI = "http://radio.example:8000/stream_a"
-        private val parser = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS'Z'")
+        private val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
         private val parser2 = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss")
         private val parser3 = SimpleDateFormat("yyyy-MM-dd' 'hh:mm:ss")
         private val parser6 = SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss")
 
         private val parser4 = SimpleDateFormat("hh:mm:ss")
-        private val parser5 = SimpleDateFormat("E, dd MMM yyyy HH:mm:ss ZZZ")
+        private val parser5 = SimpleDateFormat("E, dd MMM yyyy HH:mm:ss ZZZ", Locale.ENGLISH)
     }
 
     /**
@@ -79,7 +80,7 @@ class LocalDataSource(
         val videoCursor = brite.getReadableDatabase().rawQuery(
                 selectAllVideos.statement, selectAllVideos.args)
         // Only reports whether rows exist. A table with no rows gives false.
-        return videoCursor != null && videoCursor!!.count > 0
+        return videoCursor != null && videoCursor.use { it.count > 0 }
     }
 
     fun getVideos(): Observable<List<Video>> {
@@ -98,7 +99,7 @@ class LocalDataSource(
         val selectAllPictures = Picture.FACTORY.select_all_pictures()
         val pictureCursor = brite.getReadableDatabase().rawQuery(
                 selectAllPictures.statement, selectAllPictures.args)
-        return pictureCursor != null && pictureCursor!!.count > 0
+        return pictureCursor != null && pictureCursor.use { it.count > 0 }
     }
 
     fun getPictures(): Observable<List<Picture>> {
@@ -114,7 +115,7 @@ class LocalDataSource(
         val selectAllNews = News.FACTORY.select_all_news()
         val newsCursor = brite.getReadableDatabase().rawQuery(
                 selectAllNews.statement, selectAllNews.args)
-        return newsCursor != null && newsCursor!!.count > 0
+        return newsCursor != null && newsCursor.use { it.count > 0 }
     }
 
     fun getNews(): Observable<List<News>> {
