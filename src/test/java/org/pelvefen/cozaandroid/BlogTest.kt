@@ -10,7 +10,9 @@ import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
 import android.widget.TextView
+import io.reactivex.plugins.RxJavaPlugins
 import java.util.Calendar
+import java.util.Collections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -57,6 +59,36 @@ class BlogTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(DetailsActivity::class.java.name, intent.component!!.className)
         assertEquals("The power of gratitude", Parcels.unwrap<News>(intent.getParcelableExtra(DetailsActivity.CURRENT_NEWS)).title)
+
+        // a row that showed a post without an image shows the next one's image
+        blog.onNewsLoaded(listOf(News(9, "", "", "guid-9", Calendar.getInstance(), "No image", "", "")))
+        val holder = blog.feedsAdapter.onCreateViewHolder(list, 0)
+        blog.feedsAdapter.onBindViewHolder(holder, 6)
+        blog.feedsAdapter.onBindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, holder.sliderImage.visibility)
+    }
+
+    @Test
+    fun newsRefreshedAfterLeavingTheBlogReachNoView() {
+        val errors = Collections.synchronizedList(ArrayList<Throwable>())
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val navigation = main.findViewById<BottomNavigationView>(R.id.navigation)
+            navigation.selectedItemId = R.id.nav_blog
+            Host.waitUntil { main.findViewById<RecyclerView>(R.id.news_list)?.adapter?.itemCount == 6 }
+            fun fetches() = Host.serverOutput().count { it.startsWith("GET /feed") }
+            val before = fetches()
+
+            // the home screen refreshes the stored news, which the blog's query hands on
+            navigation.selectedItemId = R.id.nav_home
+            Host.waitUntil { fetches() > before }
+            val end = System.currentTimeMillis() + 1000
+            Host.waitUntil { errors.isNotEmpty() || System.currentTimeMillis() > end }
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

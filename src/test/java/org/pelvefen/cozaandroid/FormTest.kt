@@ -19,7 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.pelvefen.cozaandroid.data.model.Permission
 import org.pelvefen.cozaandroid.data.source.remote.RestApi
+import org.pelvefen.cozaandroid.ui.base.BaseActivity
 import org.pelvefen.cozaandroid.ui.contact.FormActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -135,6 +137,23 @@ class FormTest {
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS)
         form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals(FormActivity.REQUEST_ACCOUNT_PICKER, shadowOf(form).nextStartedActivityForResult.requestCode)
+    }
+
+    @Test
+    fun aGrantedPermissionGoesToItsCallbackAndOneWithARationaleDueGetsTheDialog() {
+        var granted = false
+        val callback = object : BaseActivity.PermissionCallback {
+            override fun requestGranted() { granted = true }
+        }
+        fun request(permission: String) = form.requestPermission(callback, Permission(permission, "Why", R.mipmap.ic_folder_gray_48dp))
+
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS)
+        request(Manifest.permission.GET_ACCOUNTS)
+        assertTrue(granted)
+
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true)
+        request(Manifest.permission.READ_CONTACTS)
+        assertTrue(form.dialog!!.isShowing)
     }
 
     @Test

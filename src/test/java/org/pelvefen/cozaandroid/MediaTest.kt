@@ -1,5 +1,6 @@
 package org.pelvefen.cozaandroid
 
+import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.FloatingActionButton
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -48,6 +49,23 @@ class MediaTest {
         Host.waitUntil { player() == "Playing video003" }
         Host.waitUntil { row(list, 0).findViewById<TextView>(R.id.caption).text.toString() == "Worship night" }
         assertEquals(View.VISIBLE, row(list, 3).findViewById<View>(R.id.now_playing_item).visibility)
+    }
+
+    @Test
+    fun switchingBackBeforeThePicturesArriveLoadsNoVideosAgain() {
+        val fab = main.findViewById<FloatingActionButton>(R.id.type_switch)
+        fab.performClick()
+        fab.performClick()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.content_miniloader).visibility)
+    }
+
+    @Test
+    fun leavingTheScreenReleasesThePlayer() {
+        Host.waitUntil { player() == "Playing video001" }
+        val status = main.findViewById<ViewGroup>(R.id.youtube_player_view).getChildAt(0) as TextView
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_home
+        Host.waitUntil { main.supportFragmentManager.findFragmentById(R.id.container) !is MediaFragment }
+        assertEquals("", status.text.toString())
     }
 
     @Test

@@ -46,10 +46,9 @@ open class BaseActivity : DaggerAppCompatActivity() {
         this.permissionCallback = permissionCallback
 
         if(permission != null) {
-            // The explanatory dialog appears only when the permission is not granted and the
-            // platform reports no rationale is due. Otherwise nothing happens and the callback is
-            // not invoked.
-            if(!checkIfRequestIsNeeded(permission.permission)) {
+            // The explanatory dialog appears whenever the permission is not granted, also when a
+            // rationale is due. A permission already granted goes straight to the callback.
+            if(ContextCompat.checkSelfPermission(this, permission.permission) != PackageManager.PERMISSION_GRANTED) {
                 showMessageOKCancel(permission.message, permission.drawable,
                                         View.OnClickListener { t ->
                                             when(t.getId()) {
@@ -64,6 +63,8 @@ open class BaseActivity : DaggerAppCompatActivity() {
                                                 R.id.cancel_dialog -> if(dialog != null) dialog!!.dismiss()
                                             }
                                         })
+            } else {
+                permissionCallback.requestGranted()
             }
         }
     }

@@ -68,7 +68,7 @@ class DetailsActivity : BaseActivity(), Html.ImageGetter {
 
                     inputS = URL(source).openStream()
 
-                    val unscaledBitmap = BitmapFactory.decodeStream(inputS)
+                    val unscaledBitmap = inputS.use { BitmapFactory.decodeStream(it) }
                     // decodeStream returns null for undecodable data; the resulting exception is
                     // caught below and gives null.
                     val aspectRatio = unscaledBitmap.height.toDouble() / unscaledBitmap.width

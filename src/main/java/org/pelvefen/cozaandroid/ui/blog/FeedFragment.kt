@@ -65,6 +65,12 @@ class FeedFragment : BaseFragment(), FeedsContract.View {
         feedsAdapter.notifyDataSetChanged()
     }
 
+    override fun onDestroyView() {
+        // onViewCreated loads the news again for a new view.
+        presenter.disconnect()
+        super.onDestroyView()
+    }
+
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater!!.inflate(R.layout.fragment_feeds, container, false)
 
 

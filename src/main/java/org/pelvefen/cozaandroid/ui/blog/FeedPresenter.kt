@@ -23,13 +23,22 @@ class  FeedPresenter(val feedRepository: FeedRepository) : FeedsContract.Present
                 .subscribe(
                         Consumer<List<News>> {
                             view.onNewsLoaded(it)
-                            // The loader is hidden only on success; on error FeedsErrorConsumer
-                            // only logs, so the loader stays visible.
                             view.hideLoader()
                         },
-                        FeedsErrorConsumer
+                        // FeedsErrorConsumer logs the error; the loader is hidden here.
+                        Consumer<Throwable> {
+                            FeedsErrorConsumer.accept(it)
+                            view.hideLoader()
+                        }
                 )
         compositeDisposable.add(disposable)
+    }
+
+    /**
+     * Drops the news subscriptions, which go on emitting each time the stored news change.
+     */
+    override fun disconnect() {
+        compositeDisposable.clear()
     }
 
     lateinit var view: FeedsContract.View

@@ -61,6 +61,8 @@ class FeedsAdapter(private val context: Context, private val type: String) :
         Log.d("adapter", "Data fetched " + news.title)
 
         if (!news.thumbUrl.isEmpty()) {
+            // A reused row may have had its image hidden for an item without a thumbnail.
+            holder.sliderImage.visibility = View.VISIBLE
             loadImage(holder.sliderImage, news.thumbUrl)
 
             // Blog rows get an image height equal to columnWidth once it is positive, e.g. 360

@@ -11,6 +11,7 @@ class FeedsContract {
 
     interface Presenter : BasePresenter<View> {
         fun getFeeds()
+        fun disconnect()
     }
 
     interface View : BaseView {

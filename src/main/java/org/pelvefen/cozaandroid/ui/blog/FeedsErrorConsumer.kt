@@ -7,7 +7,7 @@ import java.io.IOException
 import timber.log.Timber
 
 /**
- * Shared stateless error handler. Errors are only logged, and the view is never told.
+ * Shared stateless error handler. Errors are only logged here; FeedPresenter hides the loader.
  */
 internal object FeedsErrorConsumer: Consumer<Throwable> {
     override fun accept(error: Throwable) {

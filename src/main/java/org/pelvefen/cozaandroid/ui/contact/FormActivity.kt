@@ -272,7 +272,7 @@ class FormActivity : BaseActivity() {
         if (apiAvailability.isUserResolvableError(connectionStatusCode)) {
             showGooglePlayServicesAvailabilityErrorDialog(connectionStatusCode)
         } else {
-            getResultsFromApi()
+            Toast.makeText(this, "Google Play Services is not available.", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -385,7 +385,7 @@ class FormActivity : BaseActivity() {
 
         override fun onPostExecute(output: String?) {
 
-            mProgress?.hide()
+            mProgress?.dismiss()
 
             if (output == SUCCESS_FINAL_STATUS)
                 Toast.makeText(this@FormActivity, "Message Succesfully sent", Toast.LENGTH_SHORT).show()
@@ -402,7 +402,7 @@ class FormActivity : BaseActivity() {
          */
         override fun onCancelled() {
 
-            mProgress?.hide()
+            mProgress?.dismiss()
             if (mLastError != null) {
                 if (mLastError is GooglePlayServicesAvailabilityIOException) {
                     showGooglePlayServicesAvailabilityErrorDialog(

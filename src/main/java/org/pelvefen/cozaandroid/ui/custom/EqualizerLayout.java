@@ -48,6 +48,7 @@ public class EqualizerLayout extends FrameLayout {
 
     public EqualizerLayout(Context context) {
         super(context);
+        getAttrs(context, null);
         this.attrs = null;
         initView();
     }
@@ -63,8 +64,6 @@ public class EqualizerLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         getAttrs(context, attrs);
         this.attrs = attrs;
-        DEFAULT_WIDTH = getResources().getDimension(R.dimen.default_width);
-        DEFAULT_MARGIN_LEFT = getResources().getDimension(R.dimen.default_margin);
         initView();
     }
 
@@ -72,6 +71,7 @@ public class EqualizerLayout extends FrameLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
         getAttrs(context, attrs);
         this.attrs = attrs;
+        initView();
     }
 
     private void initView() {
@@ -144,9 +144,9 @@ public class EqualizerLayout extends FrameLayout {
             right = left + mBarWidth;
             Rect rect = new Rect(left, top, right, bottom);
             bars.add(rect);
-            // The next left is the previous left plus two bar widths plus the margin. With the
-            // numbers above, lefts are 0, 25, 50.
-            left = right + mMargin + mBarWidth;
+            // The next left is the previous right plus the margin. With the numbers above, lefts
+            // are 0, 15, 30.
+            left = right + mMargin;
             i++;
         }
         return bars;
@@ -154,6 +154,9 @@ public class EqualizerLayout extends FrameLayout {
 
 
     private void getAttrs(Context context, AttributeSet attrs) {
+        // The defaults come first, so a bar width or margin missing from attrs takes them.
+        DEFAULT_WIDTH = getResources().getDimension(R.dimen.default_width);
+        DEFAULT_MARGIN_LEFT = getResources().getDimension(R.dimen.default_margin);
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.EqualizerLayout, 0, 0);
         try {
@@ -179,6 +182,8 @@ public class EqualizerLayout extends FrameLayout {
 
     public void startAnimation(Long played, Long duration) {
         Log.d(TAG, "startAnimation() called with: played = [" + played + "], duration = [" + duration + "]");
+        // An animation still running is cancelled first, so only the new one resizes the foreground.
+        stopAnimation();
         // The background is the width reference because it always stays at full width. It is 0
         // before layout.
         int fullwidth = backgroundView.getWidth();

@@ -101,6 +101,7 @@ class HomePresenter(context: Context,
                                 error.printStackTrace()
                             } else
                                 error.printStackTrace()
+                            view.hideLoader(HomePresenter.ACTION_GET_MEDIA)
                         }))
     }
 
@@ -122,6 +123,7 @@ class HomePresenter(context: Context,
                                 error.printStackTrace()
                             } else
                                 error.printStackTrace()
+                            view.hideLoader(HomePresenter.ACTION_GET_MEDIA)
                         }))
     }
 
@@ -143,6 +145,7 @@ class HomePresenter(context: Context,
                                 error.printStackTrace()
                             } else
                                 error.printStackTrace()
+                            view.hideLoader(HomePresenter.ACTION_GET_FEEDS)
                         }))
     }
 }

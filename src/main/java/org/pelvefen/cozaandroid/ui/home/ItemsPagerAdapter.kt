@@ -52,6 +52,7 @@ class ItemsPagerAdapter(private val context: Context) : RecyclerView.Adapter<Ite
             loadImage(holder.sliderImage, item.mainUrl)
             holder.captionView.text = item.caption
             holder.captionView.visibility = View.VISIBLE
+            holder.playBtn.visibility = View.GONE
         } else if (item is Video) {
             loadImage(holder.sliderImage, item.thumbUrl)
             holder.playBtn.visibility = View.VISIBLE
@@ -103,6 +104,7 @@ class ItemsPagerAdapter(private val context: Context) : RecyclerView.Adapter<Ite
     }
 
     fun setVideos(value: List<Media>) {
+        videos = value
         // When items are already shown, value must be non-empty and both first elements must be
         // Video, or this throws.
         if (items.size > 0) {
@@ -127,6 +129,7 @@ class ItemsPagerAdapter(private val context: Context) : RecyclerView.Adapter<Ite
      * Appends without clearing, so each call adds to what is already shown.
      */
     fun setPictures(value: List<Media>) {
+        pictures = value
         items.addAll(value)
         notifyDataSetChanged()
     }

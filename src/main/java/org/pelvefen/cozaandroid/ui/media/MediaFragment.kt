@@ -222,9 +222,10 @@ class MediaFragment: BaseFragment(), MediaContract.View {
         super.onResume()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
+        // Released while the view is still there; by onDestroy it is gone.
         view?.findViewById<YouTubePlayerView>(R.id.youtube_player_view)?.release()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun showLoader(action: String) {
@@ -322,7 +323,7 @@ class MediaFragment: BaseFragment(), MediaContract.View {
         fragmentLive = true
         type = MEDIA_TYPE_VIDEO
         requireView().findViewById<FrameLayout>(R.id.picture_wrapper).visibility = View.GONE
-        if (pictureAdapter.itemCount == 0) //only call presenter if we don't have pictures yet
+        if (videoAdapter.itemCount == 1) //only call presenter if we don't have videos yet (the header is the one row)
             presenter.getMediaVideos()
         requireView().findViewById<FloatingActionButton>(R.id.type_switch).setImageDrawable(resources.getDrawable(R.mipmap.ic_fab))
     }

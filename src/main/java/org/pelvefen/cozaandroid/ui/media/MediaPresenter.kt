@@ -52,6 +52,7 @@ class MediaPresenter(private val mediaRepository: MediaRepository) : MediaContra
                                     } else {
                                         error.printStackTrace()
                                     }
+                                    view.hideLoader(ACTION_GET_VIDEO)
                                 }
                         )
         )
@@ -76,6 +77,7 @@ class MediaPresenter(private val mediaRepository: MediaRepository) : MediaContra
                                     } else {
                                         error.printStackTrace()
                                     }
+                                    view.hideLoader(ACTION_GET_PICTURE)
                                 }
                         )
         )

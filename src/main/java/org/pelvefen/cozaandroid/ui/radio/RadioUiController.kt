@@ -43,8 +43,8 @@ abstract class RadioUiController(val context : Context) {
       metadata?.let {
 
         currentMetaData = metadata
-        nowPlaying(currentMetaData?.getText(MediaMetadataCompat.METADATA_KEY_TITLE).toString(),
-            currentMetaData?.getText(MediaMetadataCompat.METADATA_KEY_ARTIST).toString())
+        nowPlaying(currentMetaData?.getText(MediaMetadataCompat.METADATA_KEY_TITLE)?.toString().orEmpty(),
+            currentMetaData?.getText(MediaMetadataCompat.METADATA_KEY_ARTIST)?.toString().orEmpty())
       }
     }
 
@@ -110,9 +110,10 @@ abstract class RadioUiController(val context : Context) {
 
 
     override fun onChildrenLoaded(parentId: String, items: List<MediaBrowserCompat.MediaItem>) {
-      // The list is replaced wholesale. Only the first item is ever displayed or played.
+      // The list is replaced wholesale. Only the first item is ever displayed or played; an
+      // empty list, which the service sends when it has no schedule, shows nothing.
       children = items
-      nowPlaying(children[0].description.title.toString())
+      if (children.isNotEmpty()) nowPlaying(children[0].description.title.toString())
       hideLoader()
       playRadioIfNecessary()
     }
@@ -220,12 +221,12 @@ abstract class RadioUiController(val context : Context) {
    * Brings the UI in line with a session that may already be playing when the items load.
    */
   fun playRadioIfNecessary() {
-    var item = children[0]
+    var item = children.firstOrNull() ?: return
     if (!item.isPlayable) return
     val mediaController = MediaControllerCompat.getMediaController(context as FragmentActivity)
     currentMetaData = mediaController.getMetadata()
-    currentMetaData?.let { nowPlaying( currentMetaData?.getText(MediaMetadataCompat.METADATA_KEY_TITLE).toString(),
-        currentMetaData?.getText(MediaMetadataCompat.METADATA_KEY_ARTIST).toString())
+    currentMetaData?.let { nowPlaying( currentMetaData?.getText(MediaMetadataCompat.METADATA_KEY_TITLE)?.toString().orEmpty(),
+        currentMetaData?.getText(MediaMetadataCompat.METADATA_KEY_ARTIST)?.toString().orEmpty())
 
       reflectStateChange(mediaController.playbackState)
     }
