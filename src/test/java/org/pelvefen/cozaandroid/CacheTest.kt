@@ -20,17 +20,17 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CacheTest {
 
+    private fun remote() = RestApi.create().let { RemoteDataSource(it, it, it, it) }
+
     @Test
     fun theStoreAnswersAtOnceAndTheRefreshReplacesItsRows() {
-        fun remote() = RestApi.create().let { RemoteDataSource(it, it, it, it) }
         val local = localDataSource()
         local.saveNews(feed(post("Cached post", "Mon, 01 Jan 2018 10:00:00 +0000", "<p>old</p>")))
         local.savePictures(ImageResponse(listOf(Image("1", "", "", "", "", "", "Cached picture",
                 listOf(ImageSource("1", "1", "http://old/picture.png")))), ImagePaging("", "", PagingCursors("", ""))))
 
         // the fetch fails: the stored rows are served, and kept
-        System.setProperty(RestApi.SERVER_PROPERTY, Host.serverUrl + "nowhere/")
-        val offline = try { remote() } finally { System.setProperty(RestApi.SERVER_PROPERTY, Host.serverUrl) }
+        val offline = Host.offline { remote() }
         assertEquals(listOf("Cached post"), FeedRepository(local, offline).getNews().blockingFirst().map { it.title })
         assertEquals(listOf("Cached picture"), MediaRepository(local, offline).getPictures(10, 1).blockingFirst().map { it.caption })
 
@@ -46,7 +46,7 @@ class CacheTest {
 
     @Test
     fun aLaterPageComesFromTheServerAndTheStoreGivesAtMostCountRows() {
-        val media = MediaRepository(localDataSource(), RestApi.create().let { RemoteDataSource(it, it, it, it) })
+        val media = MediaRepository(localDataSource(), remote())
         assertEquals(10, media.getPictures(10, 1).blockingFirst().size)
         assertEquals(5, media.getVideos(5, 1).blockingFirst().size)
 

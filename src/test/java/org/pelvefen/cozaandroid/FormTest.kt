@@ -20,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.pelvefen.cozaandroid.data.model.Permission
-import org.pelvefen.cozaandroid.data.source.remote.RestApi
 import org.pelvefen.cozaandroid.ui.base.BaseActivity
 import org.pelvefen.cozaandroid.ui.contact.FormActivity
 import org.robolectric.Robolectric
@@ -160,12 +159,9 @@ class FormTest {
     fun aFailedSendShowsItsError() {
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS)
         fill("Subject", "Message", "Ada")
-        System.setProperty(RestApi.SERVER_PROPERTY, Host.serverUrl + "nowhere/")
-        try {
+        Host.offline {
             submit()
             Host.waitUntil { toast().startsWith("Error while sending message :") }
-        } finally {
-            System.setProperty(RestApi.SERVER_PROPERTY, Host.serverUrl)
         }
     }
 }

@@ -39,6 +39,16 @@ object Host {
         url
     }
 
+    /** Runs [block] with the setting pointed at a path the server does not have, as with no network. */
+    fun <T> offline(block: () -> T): T {
+        System.setProperty(RestApi.SERVER_PROPERTY, serverUrl + "nowhere/")
+        try {
+            return block()
+        } finally {
+            System.setProperty(RestApi.SERVER_PROPERTY, serverUrl)
+        }
+    }
+
     /** What the stand-in server has printed so far. */
     fun serverOutput(): List<String> = synchronized(output) { ArrayList(output) }
 

@@ -6,7 +6,6 @@ import android.view.View
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.pelvefen.cozaandroid.data.source.remote.RestApi
 import org.pelvefen.cozaandroid.ui.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -21,13 +20,8 @@ class OfflineTest {
 
     @Before
     fun setUp() {
-        // the app's clients are made with the radio service, pointed at a path that does not exist
-        System.setProperty(RestApi.SERVER_PROPERTY, Host.serverUrl + "nowhere/")
-        try {
-            Host.radioService()
-        } finally {
-            System.setProperty(RestApi.SERVER_PROPERTY, Host.serverUrl)
-        }
+        // the app's clients are made with the radio service
+        Host.offline { Host.radioService() }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
