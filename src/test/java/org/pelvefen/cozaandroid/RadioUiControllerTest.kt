@@ -18,7 +18,7 @@ class RadioUiControllerTest {
     private val controller = object : RadioUiController(RuntimeEnvironment.getApplication()) {
         override fun pauseRadio() { shown.add("paused") }
         override fun nowPlaying(title: String, artist: String) { shown.add("$title by $artist") }
-        override fun nowPlaying(toString: String) {}
+        override fun nowPlaying(title: String) {}
         override fun playRadio(played: Long, duration: Long?) { shown.add("playing ${played / 1000} s of $duration") }
         override fun showLoader() { shown.add("loading") }
         override fun hideLoader() {}

@@ -135,13 +135,13 @@ class DetailsActivity : BaseActivity(), Html.ImageGetter {
         val empty = resources.getDrawable(R.mipmap.image_place_holder)
         val point = Point()
         this.windowManager.defaultDisplay.getSize(point)
-        val sWindidth = point.x
+        val screenWidth = point.x
         d.addLevel(0, 0, empty)
         // The span reserves space from these bounds, so the placeholder spans the full screen
         // width at its own height.
-        d.setBounds(0, 0, sWindidth, empty.intrinsicHeight)
+        d.setBounds(0, 0, screenWidth, empty.intrinsicHeight)
         Timber.d("getDrawable() called with: source = [" + source + "]")
-        val target = CustomTarget(d, sWindidth)
+        val target = CustomTarget(d, screenWidth)
         targets.add(target)
         Timber.d("run() called targest is " + targets.size)
         // Resized to screen width by placeholder height and center-cropped, so the loaded image
@@ -150,7 +150,7 @@ class DetailsActivity : BaseActivity(), Html.ImageGetter {
                 .load(source)
                 .error(R.mipmap.image_place_holder)
                 .placeholder(R.mipmap.image_place_holder)
-                .resize(sWindidth, empty.intrinsicHeight)
+                .resize(screenWidth, empty.intrinsicHeight)
                 .centerCrop()
                 .into(target)
 

@@ -267,7 +267,7 @@ class MediaFragment: BaseFragment(), MediaContract.View {
         (presenter as MediaPresenter).view = this
         val wm = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
-        val creditWidth = requireContext().resources.getDimension(R.dimen.padding_edge) * 2
+        val edgePadding = requireContext().resources.getDimension(R.dimen.padding_edge) * 2
         val spacing = requireContext().resources.getDimension(R.dimen.padding_middle_small)
 
         // Fills size, which the column width and the full-screen picture dialog both read, so it
@@ -278,7 +278,7 @@ class MediaFragment: BaseFragment(), MediaContract.View {
         requireView().findViewById<AutofitRecyclerView>(R.id.video_list).manager.spanSizeLookup = spanLookUp
         // Half the usable width, with integer division: a 1080 px display with padding_edge of 16
         // px gives (1080 - 32) / 2 = 524.
-        requireView().findViewById<AutofitRecyclerView>(R.id.video_list).columnWidth = ((size.x) - (creditWidth)).toInt()/2
+        requireView().findViewById<AutofitRecyclerView>(R.id.video_list).columnWidth = ((size.x) - (edgePadding)).toInt()/2
 
         tintProgress(requireView().findViewById<ProgressBar>(R.id.content_miniloader))
         tintProgress(requireView().findViewById<ProgressBar>(R.id.picture_miniloader))

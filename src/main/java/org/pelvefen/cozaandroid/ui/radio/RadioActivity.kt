@@ -25,8 +25,8 @@ class RadioActivity : BaseActivity() {
     var nowPlayingText : String? = null
     var author : String? = null
 
-    override fun nowPlaying(toString: String) {
-      nowPlayingText = toString
+    override fun nowPlaying(title: String) {
+      nowPlayingText = title
       findViewById<TextView>(R.id.now_playing_title).text = nowPlayingText
       // A title-only update clears the author, so an earlier artist is never shown beside a new
       // title.

@@ -187,7 +187,7 @@ abstract class RadioUiController(val context : Context) {
 
   abstract fun nowPlaying(title : String, artist : String)
 
-  abstract fun nowPlaying(toString : String)
+  abstract fun nowPlaying(title : String)
 
   abstract fun playRadio(played : Long, duration : Long?)
 

@@ -14,7 +14,7 @@ import org.pelvefen.cozaandroid.data.player.IradioService
  * builder to IradioService so the service can be injected.
  */
 @dagger.Module(subcomponents = arrayOf(RadioServiceSubcomponent::class))
-internal abstract class Module {
+internal abstract class RadioServiceModule {
     /**
      * Registers the injector factory of [RadioServiceSubcomponent] for [IradioService].
      */
