@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         int iconId = R.mipmap.ic_launcher_small;
         // Only devices above API 19 get coza_logo_small.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             iconId = R.mipmap.coza_logo_small;
         }
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)

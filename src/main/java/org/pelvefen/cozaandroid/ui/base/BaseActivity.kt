@@ -37,7 +37,7 @@ open class BaseActivity : DaggerAppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // The result arrays are empty when the request was interrupted
-        if(requestCode == REQUEST_CODE_ASK_PERMISSIONS && grantResults.isNotEmpty() && grantResults[0] != -1) {
+        if(requestCode == REQUEST_CODE_ASK_PERMISSIONS && grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_DENIED) {
             permissionCallback?.requestGranted()
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

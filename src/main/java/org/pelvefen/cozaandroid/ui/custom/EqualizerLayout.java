@@ -160,12 +160,11 @@ public class EqualizerLayout extends FrameLayout {
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.EqualizerLayout, 0, 0);
         try {
-            // indices into R.styleable.EqualizerLayout
-            mForegroundColor = typedArray.getInt(2, DEFAULT_COLOR);
-            mbackgroundColor = typedArray.getInt(0, DEFAULT_COLOR);
+            mForegroundColor = typedArray.getInt(R.styleable.EqualizerLayout_eqForegroundColor, DEFAULT_COLOR);
+            mbackgroundColor = typedArray.getInt(R.styleable.EqualizerLayout_eqBackgroundColor, DEFAULT_COLOR);
             // getDimension returns pixels as a float, and the cast truncates.
-            mBarWidth = (int) typedArray.getDimension(1, DEFAULT_WIDTH);
-            mMargin = (int) typedArray.getDimension(3, DEFAULT_MARGIN_LEFT);
+            mBarWidth = (int) typedArray.getDimension(R.styleable.EqualizerLayout_eqBarWidth, DEFAULT_WIDTH);
+            mMargin = (int) typedArray.getDimension(R.styleable.EqualizerLayout_eqMargin, DEFAULT_MARGIN_LEFT);
         } finally {
             // Recycled in finally, so the TypedArray is released even if a read throws.
             typedArray.recycle();

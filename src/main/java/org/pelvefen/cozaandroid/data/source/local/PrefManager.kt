@@ -11,8 +11,7 @@ class PrefManager (val context: Context) {
     val pref: SharedPreferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE)
 
     companion object {
-        // 0 is the value of Context.MODE_PRIVATE.
-        var PRIVATE_MODE = 0
+        var PRIVATE_MODE = Context.MODE_PRIVATE
         private var PREF_NAME = "PELVEFEN"
 
         private var SCHEDULE_LIST = "org.pelvefen.cozaandroid.data.source.local.SCHEDULE_LIST"
