@@ -154,7 +154,6 @@ class HomeFragment : BaseFragment(), HomeContract.View, Target {
         val display = wm.defaultDisplay
         // Each padding is doubled to cover both the left and right sides.
         val padding = context!!.resources.getDimension(R.dimen.content_padding) * 2 + context!!.resources.getDimension(R.dimen.padding_edge) * 2
-        val padding_in = context!!.resources.getDimension(R.dimen.padding_middle_small)
         val size = Point()
         display.getSize(size)
         // Example: with a screen 1080 px wide and 64 px of total padding, totalWidth is 1016 and
@@ -215,9 +214,6 @@ class HomeFragment : BaseFragment(), HomeContract.View, Target {
         Timber.d("Data fetched " + media.size)
         // Needs at least one item, and the first item must be a Video, because of the index and
         // cast below. Only that first item is shown.
-        val vids = ArrayList<Media>()
-        vids.add(media[0])
-
         view!!.findViewById<TextView>(R.id.slider_caption).text = (media[0] as Video).caption
 
         val picasso = Picasso.with(context)

@@ -46,7 +46,7 @@ class MoreFragment: BaseFragment() {
      */
     fun popUp(){
         val view: View = this.view!!
-        val popUp1 = PopupMenu(context, view.findViewById(R.id.giving_seed) as LinearLayout)
+        val popUp1 = PopupMenu(context, view.findViewById<LinearLayout>(R.id.giving_seed))
         popUp1.inflate(R.menu.giving_menu)
         popUp1.setOnMenuItemClickListener(PopupMenu.OnMenuItemClickListener { item ->
             when(item.itemId) {

@@ -379,9 +379,7 @@ class IradioService : MediaBrowserServiceCompat() {
             mMediaSession?.release()
         }
         if (disposable != null && !disposable!!.isDisposed()) {
-            if(disposable != null) {
-                disposable!!.dispose()
-            }
+            disposable!!.dispose()
         }
         updateSchedule.interrupt()
     }
@@ -432,7 +430,6 @@ class IradioService : MediaBrowserServiceCompat() {
         // With no current item, a fixed id is looked up instead.
         val mediaId = mCurrentMedia?.description?.mediaId ?: "0945"
         val track = mediaRepo.getMusic(mediaId)
-        track.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
 
         mMediaSession!!.setMetadata(track)
 

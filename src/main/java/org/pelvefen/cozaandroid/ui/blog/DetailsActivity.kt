@@ -20,7 +20,6 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 import java.io.FileNotFoundException
-import java.io.InputStream
 import java.net.URL
 
 import kotlinx.android.synthetic.main.fragment_news_details.*
@@ -47,7 +46,7 @@ class DetailsActivity : BaseActivity(), Html.ImageGetter {
 
         class LoadImage {
             fun start(source: String, width: Int): Observable<Bitmap> {
-                val observable = Observable.create<Bitmap> {
+                return Observable.create<Bitmap> {
                     try {
                         // doInBackground returns null on any failure. The !! turns that into an
                         // exception, which the catch sends to onError.
@@ -58,15 +57,11 @@ class DetailsActivity : BaseActivity(), Html.ImageGetter {
                         it.onError(ex)
                     }
                 }
-
-                return observable
             }
 
             private fun doInBackground(source: String, targetWidth: Int): Bitmap? { // Download Image from URL
                 try {
-                    val inputS: InputStream
-
-                    inputS = URL(source).openStream()
+                    val inputS = URL(source).openStream()
 
                     val unscaledBitmap = inputS.use { BitmapFactory.decodeStream(it) }
                     // decodeStream returns null for undecodable data; the resulting exception is

@@ -76,23 +76,19 @@ class FeedFragment : BaseFragment(), FeedsContract.View {
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val bar = main_loader
-        tintProgress(bar)
+        tintProgress(main_loader)
         val wm = context
                 .getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
 
         val filler = context.resources.getDimension(R.dimen.padding_edge) * 2
-        val padding = context.resources.getDimension(R.dimen.padding_middle_small)
-        var width:Int = 0
 
         val size = Point()
         display.getSize(size)
-        width = size.x
 
         // E.g. a 1080 px wide screen with padding_edge of 16 px leaves 1048 px, so each column
         // gets 524.
-        width = ((width - filler )).toInt()
+        val width = (size.x - filler).toInt()
         feedsAdapter.columnWidth = width/2
 
         // The span count of 2 matches the width/2 given to the adapter.

@@ -202,7 +202,7 @@ class FormActivity : BaseActivity() {
             // bytes gives 25,599 KB and 24 MB, which is accepted, while 26,214,400 bytes gives
             // 25,600 KB and 25 MB, which is rejected. A rejected file leaves any earlier
             // attachment in place.
-            val file_size = java.lang.Long.parseLong((file.length() / 1024).toString())
+            val file_size = file.length() / 1024
             val mb = file_size / 1024
 
             if (mb < 25) {
@@ -493,9 +493,6 @@ class FormActivity : BaseActivity() {
             val session = Session.getDefaultInstance(props, null)
 
             val email = MimeMessage(session)
-
-            val tempTo = InternetAddress(to)
-            val tempFrom = InternetAddress(from)
 
             email.setFrom(InternetAddress(from))
 

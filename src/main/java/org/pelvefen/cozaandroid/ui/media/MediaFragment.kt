@@ -268,7 +268,6 @@ class MediaFragment: BaseFragment(), MediaContract.View {
         val wm = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
         val edgePadding = requireContext().resources.getDimension(R.dimen.padding_edge) * 2
-        val spacing = requireContext().resources.getDimension(R.dimen.padding_middle_small)
 
         // Fills size, which the column width and the full-screen picture dialog both read, so it
         // must run before either.

@@ -92,8 +92,7 @@ class RadioActivity : BaseActivity() {
     supportActionBar?.title = "Iradio"
 
 
-    val bar = findViewById<ProgressBar>(R.id.radio_loader)
-    tintProgress(bar)
+    tintProgress(findViewById<ProgressBar>(R.id.radio_loader))
 
     findViewById<TextView>(R.id.now_playing_author).text = ""
     findViewById<TextView>(R.id.now_playing_title).text = " "
@@ -101,7 +100,7 @@ class RadioActivity : BaseActivity() {
 
 
     findViewById<ImageView>(R.id.play_btn).setOnClickListener {
-      controller?.playRadio();
+      controller.playRadio();
     }
 
     findViewById<ImageView>(R.id.share_btn).setOnClickListener { shareIradio() }
